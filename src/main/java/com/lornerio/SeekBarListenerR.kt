@@ -1,0 +1,17 @@
+package com.lornerio
+
+import android.widget.SeekBar
+
+class SeekBarListenerR : SeekBar.OnSeekBarChangeListener {
+    override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+        if (fromUser) { //user event
+            lornerio.settings().setSliderR(progress)
+        }
+        // Counts every progress change, including ones set from code; only user changes are saved
+        // above.
+        lornerio.sliderRChanges = lornerio.sliderRChanges + 1
+    }
+
+    override fun onStartTrackingTouch(seekBar: SeekBar) {}
+    override fun onStopTrackingTouch(seekBar: SeekBar) {}
+}
