@@ -17,6 +17,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class SliderTest {
     private lateinit var screen: lornerio
+    private val names = listOf("Primary", "Secondary") + ('A'..'Z').map { "$it" } + "AA"
     private val stored get() = screen.getSharedPreferences("lornerio", Context.MODE_PRIVATE)
 
     @Before
@@ -43,7 +44,6 @@ class SliderTest {
 
     @Test
     fun screenJoinsEverySeekBarToItsOwnListener() {
-        val names = listOf("Primary", "Secondary") + ('A'..'Z').map { "$it" } + "AA"
         for (name in names) {
             val expected = when (name) {
                 "Primary" -> "ProgressSeekListener"
@@ -56,8 +56,7 @@ class SliderTest {
 
     @Test
     fun userMoveSavesAndCountsWhileMoveFromCodeOnlyCounts() {
-        val names = listOf("Primary", "Secondary") + ('A'..'Z').map { "$it" }.minus(listOf("L", "N")) + "AA"
-        for (name in names) {
+        for (name in names - listOf("L", "N")) {
             val key = when (name) {
                 "Primary" -> "primaryValue"
                 "Secondary" -> "secondaryValue"
