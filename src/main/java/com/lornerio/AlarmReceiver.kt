@@ -29,7 +29,7 @@ class AlarmReceiver : BroadcastReceiver() {
                 pendingIntent = PendingIntent.getBroadcast(context, 584, intent, ClockWidgetProvider.getImmutableFlag())
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    val alarmClockInfo = AlarmManager.AlarmClockInfo(System.currentTimeMillis() + 30000, PendingIntent.getActivity(context, 0, intent, ClockWidgetProvider.getUpdateFlag()))
+                    val alarmClockInfo = AlarmManager.AlarmClockInfo(System.currentTimeMillis() + 30000, PendingIntent.getActivity(context, 0, Intent(context, lornerio::class.java), ClockWidgetProvider.getUpdateFlag()))
                     alarmManager.setAlarmClock(alarmClockInfo, pendingIntent)
                 }
                 else{
