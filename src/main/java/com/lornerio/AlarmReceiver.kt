@@ -22,11 +22,10 @@ class AlarmReceiver : BroadcastReceiver() {
                 intent.action = "com.lornerio.revibeservice2"
                 // Request code 584 and a separate action keep this one-shot PendingIntent distinct
                 // from the repeating one, so cancelling one leaves the other.
-                var pendingIntent = PendingIntent.getBroadcast(context, 584, intent, ClockWidgetProvider.getImmutableFlag())
+                val pendingIntent = PendingIntent.getBroadcast(context, 584, intent, ClockWidgetProvider.getImmutableFlag())
                 // Initialize the alarm instance
                 val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
                 // Set or update the alarm
-                pendingIntent = PendingIntent.getBroadcast(context, 584, intent, ClockWidgetProvider.getImmutableFlag())
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     val alarmClockInfo = AlarmManager.AlarmClockInfo(System.currentTimeMillis() + 30000, PendingIntent.getActivity(context, 0, Intent(context, lornerio::class.java), ClockWidgetProvider.getUpdateFlag()))
