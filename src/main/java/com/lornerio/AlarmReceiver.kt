@@ -37,7 +37,7 @@ class AlarmReceiver : BroadcastReceiver() {
                         // delay.
                         alarmManager.setExact(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 30000, pendingIntent)
                     } else {
-                        alarmManager[AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 30000] = pendingIntent
+                        alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 30000, pendingIntent)
                     }
                     val alarmChanged = Intent("android.intent.action.ALARM_CHANGED")
                     alarmChanged.putExtra("alarmSet", true)
