@@ -26,7 +26,6 @@ class AlarmReceiver : BroadcastReceiver() {
                 // Initialize the alarm instance
                 val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
                 // Set or update the alarm
-
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     val alarmClockInfo = AlarmManager.AlarmClockInfo(System.currentTimeMillis() + 30000, PendingIntent.getActivity(context, 0, Intent(context, lornerio::class.java), ClockWidgetProvider.getUpdateFlag()))
                     alarmManager.setAlarmClock(alarmClockInfo, pendingIntent)
